@@ -1,0 +1,6 @@
+package com.melvevio.games.superplatformer.tracker;
+
+public interface GameTracker {
+	void trackScreen(int id);
+	void trackEvent(int id);
+}
