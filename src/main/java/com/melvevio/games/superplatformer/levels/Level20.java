@@ -30,7 +30,7 @@ public class Level20 extends Level {
 				
 		healthBar = new BossHealthBar();
 		addChild(healthBar);
-		boss.setHeatlBar(healthBar);
+		boss.setHealthBar(healthBar);
 	}
 	
 	/**
