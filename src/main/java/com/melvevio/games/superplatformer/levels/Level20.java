@@ -107,11 +107,11 @@ public class Level20 extends Level {
 		addEntity(fireball);
 		// This is the angle from boss to hero in radians, converted to degrees below. For example,
 		// equal up and right offsets give 0.785 rad, which becomes 45.
-		float deg = (float) Math.atan2(hero.getY() - boss.getY(), hero.getX() - boss.getX());
+		float rad = (float) Math.atan2(hero.getY() - boss.getY(), hero.getX() - boss.getX());
 		
 		fireball.onThrowed();
 		fireball.setASpeed(520);
-		fireball.setVDeg(400 ,180*deg/3.14f);
+		fireball.setVDeg(400 ,180*rad/3.14f);
 		
 		// Every throw adds this listener again, so both removal paths take it off before the
 		// fireball goes back to the pool.
