@@ -68,7 +68,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
         	new AdmobBannerTask().execute();
         
         //cookie alert dialog
-        final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+        final SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
         // The flag clears only on OK. If the dialog is dismissed another way, it shows again on
         // the next launch.
         if(settings.getBoolean("isFirstRun", true)) { //show alert dialog
