@@ -125,10 +125,9 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	
 	private class AdmobBannerTask extends AsyncTask<Void,Void,AdView> {
 		@Override
-		protected AdView doInBackground(Void... arg0) {
+		protected AdView doInBackground(Void... params) {
 			Gdx.app.log("SuperPlatformerAndroid", "inside asynctask , loadAdmobBanner");
-			AdView adView =  new AdView(SuperPlatformerAndroid.this);
-			return adView;
+			return new AdView(SuperPlatformerAndroid.this);
 		}
 		
 		@Override
@@ -189,7 +188,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	
 	private class AdmobInterstitialsTask extends AsyncTask<Void,Void,AdRequest> {
 		@Override
-		protected AdRequest doInBackground(Void... arg0) {
+		protected AdRequest doInBackground(Void... params) {
 			// Returning null skips the load. stillLoading then stays true, so no later request is
 			// made.
 			if(getString(R.string.admob_interstitials_id).equals("")) return null;
